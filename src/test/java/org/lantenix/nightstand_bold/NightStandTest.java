@@ -1,21 +1,385 @@
 package org.lantenix.nightstand_bold;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lantenix.bold.graphics.BackgroundView;
+import org.lantenix.bold.icons.BoldIcon_Battery;
+import org.lantenix.bold.icons.BoldIcon_MuteNote;
+import org.lantenix.stubs.StandInSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
+/** The clock screen's jobs, each from the broadcast, tap, touch or menu that reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class NightStandTest {
+	private static final String TIME_12 = "\\d{1,2}:\\d\\d(am|pm)";
+
+	private final android.content.Context app = RuntimeEnvironment.getApplication();
+
+	private ActivityController<NightStand_BOLD> controller;
+
+	private NightStand_BOLD launch() {
+		controller = Robolectric.buildActivity(NightStand_BOLD.class).setup();
+		return controller.get();
+	}
+
+	private void prefs(String key, Object value) {
+		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit();
+		if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
+		else if (value instanceof Integer) e.putInt(key, (Integer) value);
+		else e.putString(key, (String) value);
+		e.commit();
+	}
+
+	private void broadcast(Intent intent) {
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The display drawing the window every 100 ms for the given time; returns the last frame. */
+	private static Bitmap frames(Activity a, long ms) {
+		View decor = a.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		for (long t = 0; t <= ms; t += 100) {
+			decor.draw(new Canvas(screen));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return screen;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Bitmap background(Activity a) {
+		return ((StandInSurfaceView) Shadow.extract(a.findViewById(R.id.MV_BACKGROUND))).getScreen();
+	}
+
+	private static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static float brightness(Activity a) {
+		return a.getWindow().getAttributes().screenBrightness;
+	}
+
+	private static void touch(View v, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+	}
+
+	// J1
 	@Test
-	public void launchShowsTimeAndDate() {
-		NightStand_BOLD a = Robolectric.setupActivity(NightStand_BOLD.class);
-		String time = ((TextView) a.findViewById(R.id.MV_CLOCKVIEW)).getText().toString();
-		assertTrue(time, time.matches("\\d{1,2}:\\d\\d(am|pm)?"));
-		assertTrue(((TextView) a.findViewById(R.id.MV_DATE_TEXT)).getText().length() > 0);
+	@Config(qualifiers = "w600dp-h960dp")
+	public void opensWithTimeDateFontsAndSavedBackground() {
+		prefs("bgColor", 1);
+		NightStand_BOLD a = launch();
+		assertTrue(text(a, R.id.MV_CLOCKVIEW).matches(TIME_12));
+		assertEquals(DateFormat.getDateFormat(a).format(System.currentTimeMillis()), text(a, R.id.MV_DATE_TEXT));
+		TextView clock = a.findViewById(R.id.MV_CLOCKVIEW);
+		assertTrue(clock.getTextSize() > 32 * a.getResources().getDisplayMetrics().density);
+		assertNotSame(((TextView) a.findViewById(R.id.MV_DATE_TEXT)).getTypeface(), clock.getTypeface());
+		Bitmap bg = background(a);
+		int pixel = bg.getPixel(bg.getWidth() / 4, bg.getHeight() / 4);
+		assertTrue(Integer.toHexString(pixel), Color.red(pixel) > Color.blue(pixel) + 64);
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void landscapeShowsLongDate() {
+		NightStand_BOLD a = launch();
+		assertEquals(DateFormat.getLongDateFormat(a).format(System.currentTimeMillis()), text(a, R.id.MV_DATE_TEXT));
+	}
+
+	@Test
+	public void savedIndicesOutOfRangeFallBackToFirst() {
+		prefs("bgColor", 99);
+		prefs("bgStyle", -1);
+		prefs("bgAnim", 8);
+		launch();
+		controller.pause();
+		android.content.SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(app);
+		assertEquals(0, p.getInt("bgColor", -5) + p.getInt("bgStyle", -5) + p.getInt("bgAnim", -5));
+	}
+
+	// J2
+	@Test
+	public void chargingShowsLevelAnimatesAndShowsSeconds() throws Exception {
+		NightStand_BOLD a = launch();
+		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("plugged", 1));
+		assertEquals("45", text(a, R.id.MV_BATTERY_TEXT));
+		BoldIcon_Battery icon = a.findViewById(R.id.MV_BATTERY_ICON);
+		assertEquals(0.45f, icon.getChargeLevel(), 1e-6);
+		assertTrue(icon.isCharging());
+		assertTrue(((BackgroundView) a.findViewById(R.id.MV_BACKGROUND)).isAnimated());
+		for (int i = 0; i < 20 && !text(a, R.id.MV_CLOCKVIEW).matches("\\d{1,2}:\\d\\d:\\d\\d(am|pm)"); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(text(a, R.id.MV_CLOCKVIEW), text(a, R.id.MV_CLOCKVIEW).matches("\\d{1,2}:\\d\\d:\\d\\d(am|pm)"));
+	}
+
+	@Test
+	public void batteryWithoutPowerOrSettingsStaysStill() {
+		prefs("animate", false);
+		prefs("showSeconds", false);
+		NightStand_BOLD a = launch();
+		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 2));
+		assertFalse(((BackgroundView) a.findViewById(R.id.MV_BACKGROUND)).isAnimated());
+		assertTrue(text(a, R.id.MV_CLOCKVIEW).matches(TIME_12));
+		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+		assertEquals("0", text(a, R.id.MV_BATTERY_TEXT));
+		assertFalse(((BoldIcon_Battery) a.findViewById(R.id.MV_BATTERY_ICON)).isCharging());
+	}
+
+	// J3
+	@Test
+	public void minuteTickRefreshesAndMovesTheSleepingClock() {
+		NightStand_BOLD a = launch();
+		View group = (View) a.findViewById(R.id.MV_CLOCKVIEW).getParent();
+		Settings.System.putString(a.getContentResolver(), Settings.System.TIME_12_24, "24");
+		((TextView) a.findViewById(R.id.MV_DATE_TEXT)).setText("");
+		broadcast(new Intent(Intent.ACTION_TIME_TICK));
+		assertTrue(text(a, R.id.MV_CLOCKVIEW).matches("\\d\\d:\\d\\d"));
+		assertEquals(DateFormat.getDateFormat(a).format(System.currentTimeMillis()), text(a, R.id.MV_DATE_TEXT));
+		frames(a, 2000);
+		int centre = group.getLeft();
+		int centreTop = group.getTop();
+		assertEquals(((View) group.getParent()).getWidth() / 2f, centre + group.getWidth() / 2f, 1);
+		a.findViewById(R.id.MV_DIMMER_BUTTON).performLongClick();
+		frames(a, 2000);
+		String asleep = group.getLeft() + "," + group.getTop();
+		broadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+		frames(a, 2000);
+		assertNotEquals(centre + "," + centreTop, asleep);
+		assertNotEquals(asleep, group.getLeft() + "," + group.getTop());
+	}
+
+	// J4
+	@Test
+	public void powerLossWithAutoLaunchGoesHome() {
+		prefs("autoLaunch", true);
+		NightStand_BOLD a = launch();
+		broadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+		assertTrue(next(a).hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void leavesOnlyOnUndockAfterDeskDockAndOnPowerLossWithAutoLaunch() {
+		NightStand_BOLD a = launch();
+		broadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+		broadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
+		broadcast(new Intent(Intent.ACTION_DOCK_EVENT));
+		assertFalse(a.isFinishing());
+		broadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_DESK));
+		assertFalse(a.isFinishing());
+		broadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_UNDOCKED));
+		assertTrue(next(a).hasCategory(Intent.CATEGORY_HOME));
+		assertTrue(a.isFinishing());
+	}
+
+	// J5
+	@Test
+	public void longPressSleepsDimsAndTouchWakes() {
+		prefs("autoDim", true);
+		NightStand_BOLD a = launch();
+		int[] controls = {R.id.MV_BAR_TOP, R.id.MV_BAR_BOTTOM, R.id.MV_DIMMER_FADER, R.id.MV_DIMMER_MAX};
+		a.findViewById(R.id.MV_DIMMER_BUTTON).performLongClick();
+		frames(a, 2500);
+		for (int id : controls) assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
+		assertEquals(0.02f, brightness(a), 1e-6);
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		frames(a, 500);
+		for (int id : controls) assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "org.lantenix")
+	public void aMinuteWithoutTouchSleeps() throws Exception {
+		NightStand_BOLD a = launch();
+		View bar = a.findViewById(R.id.MV_BAR_TOP);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		// The idle timer looks every ten seconds of real time.
+		for (long end = System.nanoTime() + 15_000_000_000L; bar.getAnimation() == null && System.nanoTime() < end; ) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		frames(a, 2500);
+		assertEquals(View.INVISIBLE, bar.getVisibility());
+	}
+
+	// J6
+	@Test
+	public void brightnessControlsShadeAndAreKept() {
+		NightStand_BOLD a = launch();
+		Bitmap bright = frames(a, 1000);
+		a.findViewById(R.id.MV_DIMMER_BUTTON).performClick();
+		assertEquals(0.02f, brightness(a), 1e-6);
+		Bitmap dim = frames(a, 0);
+		assertTrue(Color.green(dim.getPixel(10, 200)) < Color.green(bright.getPixel(10, 200)));
+		a.findViewById(R.id.MV_DIMMER_MAX).performClick();
+		assertEquals(1f, brightness(a), 1e-6);
+		View fader = a.findViewById(R.id.MV_DIMMER_FADER);
+		touch(fader, fader.getHeight() / 4f);
+		assertEquals(0.02f + 0.98f * 0.75f, brightness(a), 1e-4);
+		controller.pause().stop().destroy();
+		assertEquals(0.755f, brightness(launch()), 1e-4);
+	}
+
+	@Test
+	public void faderClampsToItsRange() {
+		NightStand_BOLD a = launch();
+		View fader = a.findViewById(R.id.MV_DIMMER_FADER);
+		touch(fader, -50);
+		assertEquals(1f, brightness(a), 1e-6);
+		touch(fader, fader.getHeight() + 50);
+		assertEquals(0.02f, brightness(a), 1e-6);
+		MotionEvent bottomEdge = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 0, 0);
+		bottomEdge.setEdgeFlags(MotionEvent.EDGE_BOTTOM);
+		fader.dispatchTouchEvent(bottomEdge);
+		assertEquals(0.02f, brightness(a), 1e-6);
+	}
+
+	// J7
+	@Test
+	public void muteButtonMutesNotificationsAcrossStopAndStart() {
+		NightStand_BOLD a = launch();
+		AudioManager audio = (AudioManager) a.getSystemService(android.content.Context.AUDIO_SERVICE);
+		BoldIcon_MuteNote mute = a.findViewById(R.id.MV_MUTE_BUTTON);
+		mute.performClick();
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_NOTIFICATION));
+		assertEquals(a.getString(R.string.TEXT_NOTE_MUTED), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, mute.getState());
+		controller.pause().stop().restart().resume();
+		assertTrue(mute.isMuted());
+		assertTrue(audio.isStreamMute(AudioManager.STREAM_NOTIFICATION));
+		mute.performClick();
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_NOTIFICATION));
+		assertEquals(1, mute.getState());
+	}
+
+	@Test
+	public void repeatedMuteToastsOnce() {
+		BoldIcon_MuteNote mute = launch().findViewById(R.id.MV_MUTE_BUTTON);
+		mute.setMuted(true);
+		mute.setMuted(true);
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	// J8
+	@Test
+	public void alarmRowShowsNextAlarmAndOpensClockApp() {
+		ComponentName clock = new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
+		Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Wed 7:00 AM");
+		NightStand_BOLD a = launch();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.MV_ALARM_WRAP).getVisibility());
+		assertEquals("wed 7:00 am", text(a, R.id.MV_ALARM_TEXT));
+		a.findViewById(R.id.MV_ALARM_BUTTON).performClick();
+		assertEquals(clock, next(a).getComponent());
+	}
+
+	@Test
+	public void alarmRowHiddenWithoutClockAppAndNoAlarmText() {
+		assertEquals(View.INVISIBLE, launch().findViewById(R.id.MV_ALARM_WRAP).getVisibility());
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+				new ComponentName("com.android.alarmclock", "com.android.alarmclock.AlarmClock"));
+		NightStand_BOLD a = launch();
+		assertEquals(a.getString(R.string.TEXT_NO_ALARM_SET), text(a, R.id.MV_ALARM_TEXT));
+	}
+
+	// J9
+	@Test
+	public void lampButtonOpensFullBrightDeskLampThatATouchCloses() {
+		NightStand_BOLD a = launch();
+		a.findViewById(R.id.MV_LAMP_BUTTON).performClick();
+		Intent lamp = next(a);
+		assertEquals(DeskLamp.class.getName(), lamp.getComponent().getClassName());
+		DeskLamp d = Robolectric.buildActivity(DeskLamp.class, lamp).setup().get();
+		assertEquals(1f, brightness(d), 1e-6);
+		assertEquals(d.getString(R.string.DESK_LAMP), text(d, R.id.DL_TEXT));
+		touch(d.findViewById(R.id.DL_LAYOUT), 10);
+		assertTrue(d.isFinishing());
+	}
+
+	// J10
+	@Test
+	public void homeButtonOpensHome() {
+		NightStand_BOLD a = launch();
+		a.findViewById(R.id.MV_HOME_BUTTON).performClick();
+		assertTrue(next(a).hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	private static Menu submenu(Menu menu, int title) {
+		return ((RoboMenu) menu).findMenuItem(RuntimeEnvironment.getApplication().getString(title)).getSubMenu();
+	}
+
+	// J11
+	@Test
+	public void menuOpensPreferencesAndKeepsTheChosenColour() {
+		NightStand_BOLD a = launch();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		Menu anims = submenu(menu, R.string.SUBMENU_ANIM);
+		assertEquals(8, anims.size());
+		assertTrue(anims.getItem(0).isChecked());
+		a.onOptionsItemSelected(menu.findItem(R.id.MENU_PREFERENCES));
+		assertEquals(Preferences.class.getName(), next(a).getComponent().getClassName());
+		a.onOptionsItemSelected(submenu(menu, R.string.SUBMENU_COLOR).getItem(2));
+		int pixel = background(a).getPixel(100, 100);
+		assertTrue(Integer.toHexString(pixel), Color.green(pixel) > Color.red(pixel) + 32);
+		controller.pause().stop().destroy();
+		a = launch();
+		menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertTrue(submenu(menu, R.string.SUBMENU_COLOR).getItem(2).isChecked());
+		assertFalse(submenu(menu, R.string.SUBMENU_COLOR).getItem(0).isChecked());
+	}
+
+	// J15
+	@Test
+	public void everyStyleAndAnimationDraws() {
+		NightStand_BOLD a = launch();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		for (int title : new int[] {R.string.SUBMENU_STYLE, R.string.SUBMENU_ANIM}) {
+			Menu choices = submenu(menu, title);
+			for (int i = choices.size() - 1; i >= 0; i--) {
+				Bitmap before = background(a).copy(Bitmap.Config.ARGB_8888, false);
+				a.onOptionsItemSelected(choices.getItem(i));
+				assertFalse(title + " " + i, before.sameAs(background(a)));
+			}
+		}
 	}
 }

@@ -1,10 +1,13 @@
 package org.lantenix.nightstand_bold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -20,25 +23,57 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
-	@Test
-	public void setWallpaperDrawsSavedBackground() throws Exception {
-		Preferences p = Robolectric.setupActivity(Preferences.class);
-		PreferenceManager.getDefaultSharedPreferences(p).edit()
-				.putBoolean("highQuality", true).putInt("bgStyle", 0).putInt("bgColor", 1).commit();
-		ListView list = p.getListView();
+	private final Preferences screen = Robolectric.setupActivity(Preferences.class);
+
+	private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(screen);
+
+	private void click(String key) {
+		ListView list = screen.getListView();
 		ListAdapter items = list.getAdapter();
 		for (int i = 0; i < items.getCount(); i++) {
-			if (items.getItem(i) == p.findPreference("setWallpaper")) list.performItemClick(null, i, i);
+			if (items.getItem(i) == screen.findPreference(key)) list.performItemClick(null, i, i);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Bitmap setWallpaper() throws InterruptedException {
+		click("setWallpaper");
 		for (int waited = 0; StandInWallpaperManager.getWallpaper() == null && waited < 100; waited++) {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap wallpaper = StandInWallpaperManager.getWallpaper();
 		assertNotNull(wallpaper);
+		return wallpaper;
+	}
+
+	// J12
+	@Test
+	public void everyKeyIsSettableAndTheClockAppliesIt() {
+		for (String key : new String[] {"showSeconds", "fontSize", "moveClock", "animate", "autoDim",
+				"highQuality", "screenOrient", "autoLaunch"}) {
+			assertNotNull(key, screen.findPreference(key));
+		}
+		click("screenOrient");
+		assertFalse(settings.getBoolean("screenOrient", true));
+		NightStand_BOLD clock = Robolectric.setupActivity(NightStand_BOLD.class);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, clock.getRequestedOrientation());
+	}
+
+	// J13
+	@Test
+	public void setWallpaperDrawsSavedBackground() throws Exception {
+		settings.edit().putBoolean("highQuality", true).putInt("bgStyle", 0).putInt("bgColor", 1).commit();
+		Bitmap wallpaper = setWallpaper();
 		assertEquals(Bitmap.Config.ARGB_8888, wallpaper.getConfig());
-		assertEquals(p.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
+		assertEquals(screen.getResources().getDisplayMetrics().widthPixels, wallpaper.getWidth());
+		assertEquals(screen.getResources().getDisplayMetrics().heightPixels, wallpaper.getHeight());
 		int pixel = wallpaper.getPixel(wallpaper.getWidth() / 4, wallpaper.getHeight() / 4);
 		assertTrue(Integer.toHexString(pixel), Color.red(pixel) > Color.green(pixel) + 64);
+	}
+
+	@Test
+	public void wallpaperWithoutHighQualityIs565() throws Exception {
+		assertEquals(Bitmap.Config.RGB_565, setWallpaper().getConfig());
 	}
 }
