@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the device's wallpaper service, which the host lacks: it asks for a wallpaper of
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Resetter;
  */
 @Implements(WallpaperManager.class)
 public class StandInWallpaperManager {
-	private static Bitmap wallpaper;
+	private Bitmap wallpaper;
 
 	@Implementation
 	protected int getDesiredMinimumWidth() {
@@ -33,13 +32,8 @@ public class StandInWallpaperManager {
 	}
 
 	/** The current wallpaper, or null when none was set. */
-	public static Bitmap getWallpaper() {
+	public Bitmap getWallpaper() {
 		return wallpaper;
-	}
-
-	@Resetter
-	public static void reset() {
-		wallpaper = null;
 	}
 
 	private static DisplayMetrics display() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.lantenix.stubs.StandInWallpaperManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -37,12 +39,13 @@ public class PreferencesTest {
 	}
 
 	private Bitmap setWallpaper() throws InterruptedException {
+		StandInWallpaperManager service = Shadow.extract(WallpaperManager.getInstance(screen));
 		click("setWallpaper");
-		for (int waited = 0; StandInWallpaperManager.getWallpaper() == null && waited < 100; waited++) {
+		for (int waited = 0; service.getWallpaper() == null && waited < 100; waited++) {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		Bitmap wallpaper = StandInWallpaperManager.getWallpaper();
+		Bitmap wallpaper = service.getWallpaper();
 		assertNotNull(wallpaper);
 		return wallpaper;
 	}
