@@ -49,8 +49,11 @@ public class NightStandTest {
 
 	private ActivityController<NightStand_BOLD> controller;
 
+	/** Starts the clock screen from the manifest's launcher entry. */
 	private NightStand_BOLD launch() {
-		controller = Robolectric.buildActivity(NightStand_BOLD.class).setup();
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(NightStand_BOLD.class.getName(), start.getComponent().getClassName());
+		controller = Robolectric.buildActivity(NightStand_BOLD.class, start).setup();
 		return controller.get();
 	}
 
@@ -129,7 +132,9 @@ public class NightStandTest {
 		launch();
 		controller.pause();
 		android.content.SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(app);
-		assertEquals(0, p.getInt("bgColor", -5) + p.getInt("bgStyle", -5) + p.getInt("bgAnim", -5));
+		assertEquals(0, p.getInt("bgColor", -1));
+		assertEquals(0, p.getInt("bgStyle", -1));
+		assertEquals(0, p.getInt("bgAnim", -1));
 	}
 
 	// J2
