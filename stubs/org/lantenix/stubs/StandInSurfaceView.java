@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's drawing surface behind a SurfaceView, which the host lacks: once the
+ * view is attached, the surface is a bitmap of the screen's size, its callbacks hear
+ * surfaceCreated and surfaceChanged, and lockCanvas draws on that bitmap.
+ */
 package org.lantenix.stubs;
 
 import android.graphics.Bitmap;
@@ -13,11 +18,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/**
- * Stand-in for the device's drawing surface behind a SurfaceView, which the host lacks: once the
- * view is attached, the surface is a bitmap of the screen's size, its callbacks hear
- * surfaceCreated and surfaceChanged, and lockCanvas draws on that bitmap.
- */
 @Implements(SurfaceView.class)
 public class StandInSurfaceView extends ShadowSurfaceView {
 	@RealObject

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's wallpaper service, which the host lacks: it asks for a wallpaper of
+ * the display's size and keeps the bitmap it is given as the current wallpaper.
+ */
 package org.lantenix.stubs;
 
 import android.app.WallpaperManager;
@@ -8,10 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the device's wallpaper service, which the host lacks: it asks for a wallpaper of
- * the display's size and keeps the bitmap it is given as the current wallpaper.
- */
 @Implements(WallpaperManager.class)
 public class StandInWallpaperManager {
 	private Bitmap wallpaper;
