@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 public class NightStandTest {
 	private static final String TIME_12 = "\\d{1,2}:\\d\\d(am|pm)";
 
+	private static final String TIME_12_SECONDS = "\\d{1,2}:\\d\\d:\\d\\d(am|pm)";
+
 	private final android.content.Context app = RuntimeEnvironment.getApplication();
 
 	private ActivityController<NightStand_BOLD> controller;
@@ -60,8 +63,7 @@ public class NightStandTest {
 	private void prefs(String key, Object value) {
 		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(app).edit();
 		if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
-		else if (value instanceof Integer) e.putInt(key, (Integer) value);
-		else e.putString(key, (String) value);
+		else e.putInt(key, (Integer) value);
 		e.commit();
 	}
 
@@ -79,6 +81,14 @@ public class NightStandTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		return screen;
+	}
+
+	/** Lets the app's own timer threads run, in real time, until done or the time is up. */
+	private static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+		for (long end = System.nanoTime() + ms * 1_000_000; !done.getAsBoolean() && System.nanoTime() < end; ) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static String text(Activity a, int id) {
@@ -147,11 +157,8 @@ public class NightStandTest {
 		assertEquals(0.45f, icon.getChargeLevel(), 1e-6);
 		assertTrue(icon.isCharging());
 		assertTrue(((BackgroundView) a.findViewById(R.id.MV_BACKGROUND)).isAnimated());
-		for (int i = 0; i < 20 && !text(a, R.id.MV_CLOCKVIEW).matches("\\d{1,2}:\\d\\d:\\d\\d(am|pm)"); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(text(a, R.id.MV_CLOCKVIEW), text(a, R.id.MV_CLOCKVIEW).matches("\\d{1,2}:\\d\\d:\\d\\d(am|pm)"));
+		waitFor(() -> text(a, R.id.MV_CLOCKVIEW).matches(TIME_12_SECONDS), 2000);
+		assertTrue(text(a, R.id.MV_CLOCKVIEW), text(a, R.id.MV_CLOCKVIEW).matches(TIME_12_SECONDS));
 	}
 
 	@Test
@@ -236,10 +243,7 @@ public class NightStandTest {
 		View bar = a.findViewById(R.id.MV_BAR_TOP);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		// The idle timer looks every ten seconds of real time.
-		for (long end = System.nanoTime() + 15_000_000_000L; bar.getAnimation() == null && System.nanoTime() < end; ) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> bar.getAnimation() != null, 15000);
 		frames(a, 2500);
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 	}
