@@ -125,6 +125,10 @@ public class NightStandTest {
 		Bitmap bg = background(a);
 		int pixel = bg.getPixel(bg.getWidth() / 4, bg.getHeight() / 4);
 		assertTrue(Integer.toHexString(pixel), Color.red(pixel) > Color.blue(pixel) + 64);
+		View group = (View) clock.getParent(), mover = (View) group.getParent();
+		frames(a, 2000);
+		assertEquals(mover.getWidth() / 2f, group.getLeft() + group.getWidth() / 2f, 1);
+		assertEquals(mover.getHeight() / 2f, group.getTop() + group.getHeight() / 2f, 1);
 	}
 
 	@Test
