@@ -95,6 +95,13 @@ public class NightStandTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The clock group stands in the middle of MovingView. */
+	private static void assertCentred(View group) {
+		View mover = (View) group.getParent();
+		assertEquals(mover.getWidth() / 2f, group.getLeft() + group.getWidth() / 2f, 1);
+		assertEquals(mover.getHeight() / 2f, group.getTop() + group.getHeight() / 2f, 1);
+	}
+
 	private static Bitmap background(Activity a) {
 		return ((StandInSurfaceView) Shadow.extract(a.findViewById(R.id.MV_BACKGROUND))).getScreen();
 	}
@@ -125,10 +132,8 @@ public class NightStandTest {
 		Bitmap bg = background(a);
 		int pixel = bg.getPixel(bg.getWidth() / 4, bg.getHeight() / 4);
 		assertTrue(Integer.toHexString(pixel), Color.red(pixel) > Color.blue(pixel) + 64);
-		View group = (View) clock.getParent(), mover = (View) group.getParent();
 		frames(a, 2000);
-		assertEquals(mover.getWidth() / 2f, group.getLeft() + group.getWidth() / 2f, 1);
-		assertEquals(mover.getHeight() / 2f, group.getTop() + group.getHeight() / 2f, 1);
+		assertCentred((View) clock.getParent());
 	}
 
 	@Test
@@ -189,9 +194,9 @@ public class NightStandTest {
 		assertTrue(text(a, R.id.MV_CLOCKVIEW).matches("\\d\\d:\\d\\d"));
 		assertEquals(DateFormat.getDateFormat(a).format(System.currentTimeMillis()), text(a, R.id.MV_DATE_TEXT));
 		frames(a, 2000);
+		assertCentred(group);
 		int centre = group.getLeft();
 		int centreTop = group.getTop();
-		assertEquals(((View) group.getParent()).getWidth() / 2f, centre + group.getWidth() / 2f, 1);
 		a.findViewById(R.id.MV_DIMMER_BUTTON).performLongClick();
 		frames(a, 2000);
 		String asleep = group.getLeft() + "," + group.getTop();
