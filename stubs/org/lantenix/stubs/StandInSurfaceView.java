@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's drawing surface behind a SurfaceView, which the host lacks: once the
  * view is attached, the surface is a bitmap of the screen's size, its callbacks hear
- * surfaceCreated and surfaceChanged, and lockCanvas draws on that bitmap.
+ * surfaceCreated and surfaceChanged, and lockCanvas draws on that bitmap; resize gives it another
+ * size.
  */
 package org.lantenix.stubs;
 
@@ -42,10 +43,17 @@ public class StandInSurfaceView extends ShadowSurfaceView {
 	@Implementation
 	protected void onAttachedToWindow() {
 		DisplayMetrics metrics = view.getResources().getDisplayMetrics();
-		screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, screen.getWidth(), screen.getHeight());
+		}
+		resize(metrics.widthPixels, metrics.heightPixels);
+	}
+
+	/** The surface takes a new size, as a device's does when the window around it is resized. */
+	public void resize(int width, int height) {
+		screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		}
 	}
 

@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.lantenix.bold.graphics.BackgroundView;
+import org.lantenix.bold.graphics.backgrounds.BgClassic;
 import org.lantenix.bold.icons.BoldIcon_Battery;
 import org.lantenix.bold.icons.BoldIcon_MuteNote;
 import org.lantenix.stubs.StandInSurfaceView;
@@ -399,5 +400,17 @@ public class NightStandTest {
 				assertFalse(title + " " + i, before.sameAs(background(a)));
 			}
 		}
+	}
+
+	@Test
+	public void backgroundViewMadeInCodeFillsItsSurfaceAlsoWhenItGrows() {
+		NightStand_BOLD a = launch();
+		BackgroundView view = new BackgroundView(a);
+		view.setBackgroundProvider(new BgClassic());
+		a.setContentView(view);
+		StandInSurfaceView surface = Shadow.extract(view);
+		surface.resize(surface.getScreen().getWidth(), surface.getScreen().getHeight() + 100);
+		Bitmap grown = surface.getScreen();
+		assertEquals(255, Color.alpha(grown.getPixel(grown.getWidth() / 2, grown.getHeight() - 50)));
 	}
 }

@@ -80,14 +80,15 @@ public class BackgroundView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public BackgroundView(Context context) {
 		super(context);
+		init();
 	}
 
 	private void doDraw(Canvas c) {
 		c.save();
 		if (backgroundProvider != null) {
-			// The cache is rebuilt when there is none or the canvas width differs. dirty is then
+			// The cache is rebuilt when there is none or the canvas size differs. dirty is then
 			// cleared so the block below does not paint it a second time.
-			if (cache == null || cache.getWidth() != c.getWidth()) {
+			if (cache == null || cache.getWidth() != c.getWidth() || cache.getHeight() != c.getHeight()) {
 				if (cache!=null) {
 					cache.recycle();
 				}
