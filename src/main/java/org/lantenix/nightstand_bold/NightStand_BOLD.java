@@ -393,6 +393,13 @@ public class NightStand_BOLD extends Activity
 
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The idle timer's thread ends with the activity.
+    timer.dispose();
+  }
+
   public boolean onCreateOptionsMenu(Menu menu) {
         // Create a menu item that allows access to the preferences
         menu.add(R.id.MENU_PREFERENCES, R.id.MENU_PREFERENCES, 0, R.string.SUBMENU_PREFS);

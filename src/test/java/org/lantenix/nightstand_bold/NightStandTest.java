@@ -24,10 +24,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lantenix.animation.Updater;
 import org.lantenix.bold.graphics.BackgroundView;
 import org.lantenix.bold.graphics.backgrounds.BgClassic;
 import org.lantenix.bold.icons.BoldIcon_Battery;
@@ -155,6 +157,19 @@ public class NightStandTest {
 		assertEquals(0, p.getInt("bgColor", -1));
 		assertEquals(0, p.getInt("bgStyle", -1));
 		assertEquals(0, p.getInt("bgAnim", -1));
+	}
+
+	@Test
+	public void leavingTheClockScreenEndsItsThreads() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		launch();
+		controller.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof Updater && !before.contains(t)) {
+				t.join(1000);
+				assertFalse(t.getClass().getName(), t.isAlive());
+			}
+		}
 	}
 
 	// J2

@@ -137,6 +137,13 @@ public class BackgroundView extends SurfaceView implements SurfaceHolder.Callbac
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when its screen is destroyed, and its repaint thread ends then.
+		animator.dispose();
+	}
+
 	/**
 	 * Skipped while animated, because the updater already repaints every frame.
 	 */

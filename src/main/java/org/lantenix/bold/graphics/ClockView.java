@@ -72,6 +72,13 @@ public class ClockView extends TextView {
 		updater.setSpeed(Updater.SPEED_VERYSLOW);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when its screen is destroyed, and its update thread ends then.
+		updater.dispose();
+	}
+
 	public boolean isLive() {
 		return this.live;
 	}

@@ -58,6 +58,13 @@ public class BoldIcon_Battery extends BoldIcon {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window when its screen is destroyed, and its pulse thread ends then.
+		animator.dispose();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		// Triangle pulse with alpha = maxAlpha*level*|2(phase-0.5)|. At level 0.5 and phase 0.25:
 		// 255*0.5*0.5 = 63.75, rounded to 64.
