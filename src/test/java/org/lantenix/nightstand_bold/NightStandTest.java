@@ -21,6 +21,7 @@ import android.text.format.DateFormat;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -278,6 +279,10 @@ public class NightStandTest {
 	public void brightnessControlsShadeAndAreKept() {
 		NightStand_BOLD a = launch();
 		Bitmap bright = frames(a, 1000);
+		WindowManager.LayoutParams systemBrightness = a.getWindow().getAttributes();
+		systemBrightness.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+		a.getWindow().setAttributes(systemBrightness);
+		assertEquals(bright.getPixel(10, 200), frames(a, 0).getPixel(10, 200));
 		a.findViewById(R.id.MV_DIMMER_BUTTON).performClick();
 		assertEquals(0.02f, brightness(a), 1e-6);
 		Bitmap dim = frames(a, 0);

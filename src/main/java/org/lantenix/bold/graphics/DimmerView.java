@@ -43,8 +43,8 @@ public class DimmerView extends View {
 		// Assumes the view's context is an Activity.
 		lp = ((Activity) this.getContext()).getWindow().getAttributes();
 		// Alpha falls from 164 at brightness 0 to 0 at 0.5 and above. For example 0.25 gives 164 -
-		// 82 = 82.
-		bgColor.setARGB(Math.max(0, 164-Math.round(164*lp.screenBrightness*2)), 0, 0, 0);
+		// 82 = 82. A negative brightness (-1, the system's own) is not dimmed.
+		bgColor.setARGB(lp.screenBrightness < 0 ? 0 : Math.max(0, 164-Math.round(164*lp.screenBrightness*2)), 0, 0, 0);
 		if (this.bgColor.getAlpha() > 0) {
 			canvas.drawPaint(bgColor);
 		}
