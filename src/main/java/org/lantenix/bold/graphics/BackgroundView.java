@@ -131,9 +131,11 @@ public class BackgroundView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	
 	public void dispose() {
-		if (cache!=null) {
-			cache.recycle();
-			cache = null;
+		synchronized (surfaceHolder) {
+			if (cache!=null) {
+				cache.recycle();
+				cache = null;
+			}
 		}
 	}
 
@@ -247,12 +249,14 @@ public class BackgroundView extends SurfaceView implements SurfaceHolder.Callbac
 
 	public void setHighQuality(boolean highQuality) {
 		// A change of quality drops the cache so the next draw recreates it with the other bitmap
-		// config.
+		// config. The lock keeps it from being recycled while the animator draws it.
 		if (this.highQuality != highQuality) {
-			if (this.cache!=null) {
-				this.cache.recycle();				
+			synchronized (surfaceHolder) {
+				if (this.cache!=null) {
+					this.cache.recycle();				
+				}
+				this.cache = null;
 			}
-			this.cache = null;
 		}
 		this.highQuality = highQuality;
 	}
