@@ -81,7 +81,7 @@ public class BoldIcon_BrightFader extends BoldIcon implements View.OnTouchListen
 		{
 			v = minimum;
 		}
-		else if (event.getEdgeFlags()==2)
+		else if (event.getEdgeFlags()==1)
 		{
 			v = maximum;
 		}
