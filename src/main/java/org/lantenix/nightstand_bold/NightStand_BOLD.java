@@ -168,7 +168,7 @@ public class NightStand_BOLD extends Activity
         // DeskLamp is started by explicit package and class name.
         i.setClassName("org.lantenix.nightstand_bold","org.lantenix.nightstand_bold.DeskLamp");
         i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS );
-        i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(i);
       }
     });
@@ -432,7 +432,7 @@ public class NightStand_BOLD extends Activity
            {
                 Intent settingsActivity = new Intent( getBaseContext(), Preferences.class);
                 settingsActivity.setFlags( Intent.FLAG_ACTIVITY_NO_HISTORY );
-                settingsActivity.setFlags( Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP );
+                settingsActivity.addFlags( Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP );
                 startActivity(settingsActivity);
            }
            else {
