@@ -283,7 +283,7 @@ public class NightStand_BOLD extends Activity
     editor.putInt("bgColor", bgColor);
     editor.putInt("bgAnim", bgAnim);
     editor.putInt("bgStyle", bgStyle);
-    editor.putBoolean("muted", muted);
+    editor.putBoolean("muted", mvMuteButton.isMuted());
     WindowManager.LayoutParams lp = getWindow().getAttributes();
     editor.putFloat("screenBrightness", lp.screenBrightness );
     try {
