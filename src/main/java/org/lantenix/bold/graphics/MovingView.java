@@ -62,7 +62,7 @@ public class MovingView extends ViewGroup {
 		this.nY = y;
 		// The new target is only stored here. It is applied in onAnimationEnd once the 1000 ms
 		// fade-out ends.
-		if (tX != x || tY != y && !animating) {
+		if ((tX != x || tY != y) && !animating) {
 			animating = true;
 			this.startAnimation(FADE_OUT);
 		}
@@ -73,7 +73,7 @@ public class MovingView extends ViewGroup {
 		super.onAnimationEnd();
 		// After the fade-out the stored target differs, so it is applied and a fade-in starts.
 		// After the fade-in the values match and the else branch ends the cycle.
-		if (nX != tX || (nY != tY && animating)) {
+		if ((nX != tX || nY != tY) && animating) {
 			this.tX = nX;
 			this.tY = nY;
 			this.requestLayout();
