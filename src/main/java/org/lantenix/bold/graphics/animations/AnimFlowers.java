@@ -118,12 +118,12 @@ public class AnimFlowers implements BackgroundView.AnimationProvider {
 			}
 
 			m.reset();		
-			// Pre calls act on the bitmap in reverse order: scale about (100,100), shift by
-			// (-100,-100), then spin at twice the canvas rate. postTranslate then places it at
+			// Pre calls act on the bitmap in reverse order: scale about its centre, shift the centre
+			// to the origin, then spin at twice the canvas rate. postTranslate then places it at
 			// (x,y) of the rect.
 			m.preRotate(720*mainPhase);
-			m.preTranslate(-100,-100);
-			m.preScale(depth*1.5f, depth*1.5f, 100, 100);
+			m.preTranslate(-cache.getWidth()/2f,-cache.getHeight()/2f);
+			m.preScale(depth*1.5f, depth*1.5f, cache.getWidth()/2f, cache.getHeight()/2f);
 			m.postTranslate(x*r.width(), y*r.height());
 			c.drawBitmap(cache, m, paint);
 		}
