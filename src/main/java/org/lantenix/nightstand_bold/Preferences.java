@@ -74,7 +74,7 @@ public class Preferences extends PreferenceActivity {
             ClassLoader classLoader = getClassLoader();
             try {
                 // The stored indices are used as they are here. An index outside an array throws,
-                // is caught below, and leaves the bitmap as drawn so far.
+                // is caught below, and the wallpaper is left as it was.
                 BackgroundView.BackgroundProvider background = (BackgroundView.BackgroundProvider)classLoader.loadClass(
                         getResources().getStringArray(R.array.custom_bgvalues)[ mvSettings.getInt(
                         "bgStyle", 0)]).newInstance();
@@ -91,8 +91,8 @@ public class Preferences extends PreferenceActivity {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
-            // The bitmap is set as wallpaper even when drawing failed.
             try {
                 //And finally, set the bitmap as the wallpaper
                 wm.setBitmap(wallpaper);
