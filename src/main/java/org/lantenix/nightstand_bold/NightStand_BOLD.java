@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -75,12 +77,12 @@ public class NightStand_BOLD extends Activity
       if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
         // A "plugged" value above zero means some power source is attached; a missing extra reads
         // as -1, so not charging.
-        charging = (intent.getIntExtra("plugged", -1) > 0);
+        charging = (intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) > 0);
         mvBackground.setAnimated( animate && charging );
         mvBatteryIcon.setCharging(charging);
         // The level is taken as a percentage and scaled to a 0..1 fraction, e.g. 45 gives 0.45.
-        mvBatteryIcon.setChargeLevel((float)intent.getIntExtra("level", 0)/100);
-        mvBatteryText.setText(intent.getIntExtra("level", 0)+"");
+        mvBatteryIcon.setChargeLevel((float)intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)/100);
+        mvBatteryText.setText(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)+"");
         mvClockView.setLive( charging && showSeconds );
       }
       if (Intent.ACTION_TIME_TICK.equals(action) || Intent.ACTION_TIME_CHANGED.equals(action)) {
@@ -224,7 +226,8 @@ public class NightStand_BOLD extends Activity
     super.onStart();
 
     // Apply orientation and display options from preferences
-    super.setRequestedOrientation( mvSettings.getBoolean("screenOrient", true)?4:0 );
+    super.setRequestedOrientation( mvSettings.getBoolean("screenOrient", true)
+        ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
     // The list preference stores the ratio as a string; a non-numeric value makes parseFloat
     // throw.
     this.fontRatio = Float.parseFloat(mvSettings.getString( "fontSize", "0.5" ));
@@ -247,7 +250,9 @@ public class NightStand_BOLD extends Activity
         if( lp.getClass().getField("buttonBrightness")!=null )
         {
           lp.buttonBrightness = mvSettings.getFloat(
-                  "buttonBrightness", lp.screenBrightness < 0.5 ? 0f : -1f);
+                  "buttonBrightness", lp.screenBrightness < 0.5
+                  ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF
+                  : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
         }
     } catch(Exception e){}
     // Changes to the attributes take effect only once they are set back on the window.
@@ -361,8 +366,7 @@ public class NightStand_BOLD extends Activity
     mvAlarmWrap.setVisibility( mvAlarmButton.hasFoundAlarm() ? View.VISIBLE : View.INVISIBLE  );
     if ( mvAlarmButton.hasFoundAlarm() ) {
     // Update the alarm time
-        String TIME_12_24 = "next_alarm_formatted";
-        String formattedTime = Settings.System.getString(getContentResolver(), TIME_12_24);
+        String formattedTime = Settings.System.getString(getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
         if (formattedTime != null) formattedTime = formattedTime.toLowerCase();
         // A null or empty system value shows the "no alarm" text.
         mvAlarmText.setText(formattedTime == null || formattedTime.equals("") ? getResources().getString(R.string.TEXT_NO_ALARM_SET) : formattedTime );

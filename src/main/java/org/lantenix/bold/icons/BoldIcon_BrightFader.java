@@ -77,11 +77,11 @@ public class BoldIcon_BrightFader extends BoldIcon implements View.OnTouchListen
 
 	public boolean onTouch(View view, MotionEvent event) {
 		float v;
-		if (event.getEdgeFlags()==2)
+		if (event.getEdgeFlags()==MotionEvent.EDGE_BOTTOM)
 		{
 			v = minimum;
 		}
-		else if (event.getEdgeFlags()==1)
+		else if (event.getEdgeFlags()==MotionEvent.EDGE_TOP)
 		{
 			v = maximum;
 		}
@@ -98,7 +98,8 @@ public class BoldIcon_BrightFader extends BoldIcon implements View.OnTouchListen
 			// getField throws when the field does not exist, and the catch skips it. Button lights
 			// go off below half brightness; -1 gives control back to the system.
 			if (lp.getClass().getField("buttonBrightness")!=null) {
-				lp.buttonBrightness = (v < 0.5f ? 0 : -1);
+				lp.buttonBrightness = (v < 0.5f ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF
+						: WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
 			}
 		} catch (Exception e) { }
 		

@@ -28,7 +28,7 @@ public class BoldIcon_Dimmer extends BoldIcon {
 		lp.screenBrightness = minimum;
 		try {
 			if (lp.getClass().getField("buttonBrightness")!=null) {
-				lp.buttonBrightness = 0;
+				lp.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
 			}
 		} catch (Exception e) { }
 

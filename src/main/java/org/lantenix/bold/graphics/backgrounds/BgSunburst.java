@@ -25,7 +25,7 @@ public class BgSunburst extends BoldBackground {
 		p.setStrokeWidth(2);
 		p.setAlpha(64);
 		// Rays every 2 degrees, stopping one step short of a full turn
-		for (double d = 0; d < 6.2482787221397; d += (2 * Math.PI) / 180) {
+		for (double d = 0; d < 2 * Math.PI - (2 * Math.PI) / 180; d += (2 * Math.PI) / 180) {
 			float x1 = r.centerX(); float y1 = r.centerY();
 			// Rays are 4 widths long, enough to pass every edge unless the height exceeds about 8
 			// widths.
