@@ -58,11 +58,11 @@ public class NightStand_BOLD extends Activity
   private ClockView mvClockView;
   private View mvLampButton;
   private BoldIcon_Battery mvBatteryIcon;
-  private View mvBar1;
-  private View mvBar2;
+  private FadingRelativeLayout mvBar1;
+  private FadingRelativeLayout mvBar2;
   private BoldIcon_MaxBright mvDimmerMax;
   private BoldIcon_Dimmer mvDimmerMin;
-  private View mvBrightFade;
+  private BoldIcon mvBrightFade;
   private BoldIcon_Alarm mvAlarmButton;
   private TextView mvAlarmText;
   private View mvAlarmWrap;
@@ -94,7 +94,7 @@ public class NightStand_BOLD extends Activity
         updateDate();
         mvClockView.update();
       }
-      if (android.content.Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
+      if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
          if (autoLaunch) goHome();
       }
       if (Intent.ACTION_DOCK_EVENT.equals(action)) {
@@ -153,9 +153,9 @@ public class NightStand_BOLD extends Activity
     mvAlarmText = (TextView)findViewById(R.id.MV_ALARM_TEXT);
     mvAlarmWrap = findViewById(R.id.MV_ALARM_WRAP);
     mvLampButton = findViewById( R.id.MV_LAMP_BUTTON );
-    mvBar1 = findViewById( R.id.MV_BAR_TOP );
-    mvBar2 = findViewById( R.id.MV_BAR_BOTTOM );
-    mvBrightFade = findViewById( R.id.MV_DIMMER_FADER );
+    mvBar1 = (FadingRelativeLayout) findViewById( R.id.MV_BAR_TOP );
+    mvBar2 = (FadingRelativeLayout) findViewById( R.id.MV_BAR_BOTTOM );
+    mvBrightFade = (BoldIcon) findViewById( R.id.MV_DIMMER_FADER );
     mvDimmerMax = (BoldIcon_MaxBright) findViewById( R.id.MV_DIMMER_MAX );
     mvDimmerMax.setChangeListener( this );
     mvDimmerMin = (BoldIcon_Dimmer) findViewById( R.id.MV_DIMMER_BUTTON );
@@ -184,13 +184,13 @@ public class NightStand_BOLD extends Activity
       
     mvDimmerMin.setChangeListener( this );
 
-    ((BoldIcon) findViewById( R.id.MV_DIMMER_FADER )).setChangeListener( this );
-    ((BoldIcon_MuteNote)findViewById(R.id.MV_MUTE_BUTTON)).setNote( getResources().getString(R.string.TEXT_NOTE_MUTED) );
+    mvBrightFade.setChangeListener( this );
+    mvMuteButton.setNote( getResources().getString(R.string.TEXT_NOTE_MUTED) );
     
     // Create receiver to deal with broadcast events
     mvFilter = new IntentFilter();
     mvFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-    mvFilter.addAction(android.content.Intent.ACTION_POWER_DISCONNECTED);
+    mvFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
     mvFilter.addAction(Intent.ACTION_TIME_TICK);
     mvFilter.addAction(Intent.ACTION_TIME_CHANGED);
     mvFilter.addAction(Intent.ACTION_DOCK_EVENT);
@@ -518,9 +518,9 @@ public class NightStand_BOLD extends Activity
   {
     deepSleep = sleep;
     timer.setUpdating(!sleep);
-    ((FadingRelativeLayout) mvBar1).setVisibility(!sleep);
-    ((FadingRelativeLayout) mvBar2).setVisibility(!sleep);
-    ((BoldIcon) mvBrightFade).setVisibility(!sleep);
+    mvBar1.setVisibility(!sleep);
+    mvBar2.setVisibility(!sleep);
+    mvBrightFade.setVisibility(!sleep);
     mvDimmerMax.setVisibility(!sleep);
     mvMover.setPosition( 
             deepSleep && moveClock ? (float)Math.random() : 0.5f,

@@ -25,9 +25,9 @@ public class Preferences extends PreferenceActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.layout.preferences);
-        Preference setWallpaper = (Preference) findPreference("setWallpaper");
+        Preference setWallpaper = findPreference("setWallpaper");
         setWallpaper.setOnPreferenceClickListener( new Preference.OnPreferenceClickListener(){
-            public boolean onPreferenceClick(android.preference.Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 // true asks for one animation frame on top of the background. Returning false
                 // leaves the click to default handling.
                 new BackgroundTask().execute(true);

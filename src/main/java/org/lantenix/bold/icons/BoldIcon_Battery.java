@@ -54,7 +54,7 @@ public class BoldIcon_Battery extends BoldIcon {
 		addState(STATE_CG);
 		setState(STATE_BG);
 		// Holds the alpha defaultPaint had after internalInit, which is 255.
-		maxAlpha = defaultPaint.getAlpha()+0;
+		maxAlpha = defaultPaint.getAlpha();
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class BoldIcon_BrightFader extends BoldIcon implements View.OnTouchListen
 		{
 			// The top edge gives 1 and the bottom edge gives 0, then the result is mapped into
 			// minimum..maximum. With height 240 and y 60: 0.75, so 0.02+0.98*0.75 = 0.755.
-			v = (1f-(Math.max(0, Math.min(getHeight(),event.getY()))/getHeight())*1) ;
+			v = 1f-Math.max(0, Math.min(getHeight(),event.getY()))/getHeight();
 			v = (minimum+(maximum-minimum)*v);
 		}
 		

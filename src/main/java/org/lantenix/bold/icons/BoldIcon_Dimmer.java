@@ -68,7 +68,7 @@ public class BoldIcon_Dimmer extends BoldIcon {
 			// a crescent.
 			Paint subtract = new Paint();
 			subtract.setAntiAlias(true);
-			subtract.setAlpha(0x00000000);
+			subtract.setAlpha(0);
 			subtract.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 			c.drawCircle(4.8f,4,0.8f,subtract);
 			

@@ -107,8 +107,8 @@ public class AnimConcentric implements BackgroundView.AnimationProvider {
 				// During construction this entry and later ones are still null, so the blob keeps
 				// its current position (0,0 on its first init).
 				if( blobs[r] != null ) {
-					this.dX = 0+blobs[r].dX; //left
-					this.dY = 0+blobs[r].dY; //top
+					this.dX = blobs[r].dX; //left
+					this.dY = blobs[r].dY; //top
 				}
 			} else {
 				this.dX = (float) Math.random();

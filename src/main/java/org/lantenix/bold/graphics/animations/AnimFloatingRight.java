@@ -12,7 +12,7 @@ public class AnimFloatingRight implements BackgroundView.AnimationProvider {
 
 	private int radMax = 100;
 	private float maxDepth = 0.7f;
-	private float baseSpeed = 0.006666666666666666666666666666666666f;
+	private float baseSpeed = 1 / 150f;
 
 	private Blob[] blobs = new Blob[8];
 
@@ -91,7 +91,7 @@ public class AnimFloatingRight implements BackgroundView.AnimationProvider {
 		private void init() {
 			this.depth = (float)Math.random() * maxDepth;			
 			this.y = (float)(Math.random());
-			this.inc = (float) ((1-this.depth) * baseSpeed);
+			this.inc = (1-this.depth) * baseSpeed;
 			this.phase = 0;	
 			this.radius = (1-this.depth) * radMax;
 

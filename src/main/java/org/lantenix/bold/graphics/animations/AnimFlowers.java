@@ -106,11 +106,11 @@ public class AnimFlowers implements BackgroundView.AnimationProvider {
 		protected void paint(Canvas c, Rect r) {		
 
 			if( state == FADING_IN ) {
-				paint.setAlpha(Math.round(((float)maxO)*phase));
+				paint.setAlpha(Math.round(maxO*phase));
 			}
 
 			if( state == FADING_OUT ) {
-				paint.setAlpha(Math.round(((float)maxO)*(1-phase)));
+				paint.setAlpha(Math.round(maxO*(1-phase)));
 			}
 
 			if( state == HOLDING ) {

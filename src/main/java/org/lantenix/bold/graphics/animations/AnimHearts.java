@@ -112,11 +112,11 @@ public class AnimHearts implements BackgroundView.AnimationProvider {
 		protected void paint(Canvas c, Rect r) {		
 
 			if( state == this.FADING_IN ) {
-				paint.setAlpha(Math.round(((float)maxO)*phase));
+				paint.setAlpha(Math.round(maxO*phase));
 			}
 
 			if( state == this.FADING_OUT ) {
-				paint.setAlpha(Math.round(((float)maxO)*(1-phase)));
+				paint.setAlpha(Math.round(maxO*(1-phase)));
 			}
 
 			if( state == this.HOLDING ) {

@@ -29,7 +29,7 @@ public class BgHatch extends BoldBackground {
 		p.setStrokeWidth(2);
 		// Diagonals at 45 degrees, 6 px apart. Starting x at -height makes the lines also cover
 		// the lower-left corner.
-		for (int x = (int)-r.height(); x < r.width() + r.height(); x+=6)
+		for (int x = -r.height(); x < r.width() + r.height(); x+=6)
 			c.drawLine(x + r.height(), 0, x, r.height(), p);
 	}
 }
