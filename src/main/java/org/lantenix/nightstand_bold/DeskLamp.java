@@ -26,9 +26,9 @@ public class DeskLamp extends Activity implements View.OnTouchListener {
     getWindow().setAttributes(lp);
     setContentView(R.layout.desklamp);
     findViewById(R.id.DL_LAYOUT).setOnTouchListener(this);
-    Typeface clock = Typeface.createFromAsset(getAssets(), "RoundedDigitalBOLD1.ttf");
+    Typeface font = Typeface.createFromAsset(getAssets(), "RoundedDigitalBOLD1.ttf");
     TextView tv = ((TextView) findViewById(R.id.DL_TEXT));
-    tv.setTypeface(clock);
+    tv.setTypeface(font);
   }
 
   @Override

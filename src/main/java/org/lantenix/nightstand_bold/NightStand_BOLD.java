@@ -58,8 +58,8 @@ public class NightStand_BOLD extends Activity
   private ClockView mvClockView;
   private View mvLampButton;
   private BoldIcon_Battery mvBatteryIcon;
-  private FadingRelativeLayout mvBar1;
-  private FadingRelativeLayout mvBar2;
+  private FadingRelativeLayout mvBarTop;
+  private FadingRelativeLayout mvBarBottom;
   private BoldIcon_MaxBright mvDimmerMax;
   private BoldIcon_Dimmer mvDimmerMin;
   private BoldIcon mvBrightFade;
@@ -153,8 +153,8 @@ public class NightStand_BOLD extends Activity
     mvAlarmText = (TextView)findViewById(R.id.MV_ALARM_TEXT);
     mvAlarmWrap = findViewById(R.id.MV_ALARM_WRAP);
     mvLampButton = findViewById( R.id.MV_LAMP_BUTTON );
-    mvBar1 = (FadingRelativeLayout) findViewById( R.id.MV_BAR_TOP );
-    mvBar2 = (FadingRelativeLayout) findViewById( R.id.MV_BAR_BOTTOM );
+    mvBarTop = (FadingRelativeLayout) findViewById( R.id.MV_BAR_TOP );
+    mvBarBottom = (FadingRelativeLayout) findViewById( R.id.MV_BAR_BOTTOM );
     mvBrightFade = (BoldIcon) findViewById( R.id.MV_DIMMER_FADER );
     mvDimmerMax = (BoldIcon_MaxBright) findViewById( R.id.MV_DIMMER_MAX );
     mvDimmerMax.setChangeListener( this );
@@ -175,12 +175,12 @@ public class NightStand_BOLD extends Activity
       }
     });
 
-    Typeface t1 = Typeface.createFromAsset(getAssets(),"NightStandBOLDII.ttf");
-    Typeface t2 = Typeface.createFromAsset(getAssets(), "RoundedDigitalBOLD1.ttf");
-    mvBatteryText.setTypeface(t2);
-    mvDateText.setTypeface(t2);
-    mvAlarmText.setTypeface(t2);
-    mvClockView.setTypeface(t1);
+    Typeface clockFont = Typeface.createFromAsset(getAssets(),"NightStandBOLDII.ttf");
+    Typeface textFont = Typeface.createFromAsset(getAssets(), "RoundedDigitalBOLD1.ttf");
+    mvBatteryText.setTypeface(textFont);
+    mvDateText.setTypeface(textFont);
+    mvAlarmText.setTypeface(textFont);
+    mvClockView.setTypeface(clockFont);
       
     mvDimmerMin.setChangeListener( this );
 
@@ -464,22 +464,22 @@ public class NightStand_BOLD extends Activity
       this.bgAnim =
               bgAnim > getResources().getStringArray(R.array.custom_animvalues).length-1
                       || bgAnim < 0 ? 0 : bgAnim;
-      setBgResourse( getResources().getStringArray(R.array.custom_animvalues)[ this.bgAnim ] );
+      setBgResource( getResources().getStringArray(R.array.custom_animvalues)[ this.bgAnim ] );
   }
   
   public void setBgColor(int bgColor) {
       this.bgColor =
               bgColor > getResources().getIntArray(R.array.custom_colorvalues).length-1
                       || bgColor < 0 ? 0 : bgColor;
-      // Colour values autobox to Integer, which takes the colour branch of setBgResourse.
-      setBgResourse( getResources().getIntArray(R.array.custom_colorvalues)[ this.bgColor ] );
+      // Colour values autobox to Integer, which takes the colour branch of setBgResource.
+      setBgResource( getResources().getIntArray(R.array.custom_colorvalues)[ this.bgColor ] );
   }
   
   public void setBgStyle(int bgStyle) {
       this.bgStyle = 
               bgStyle > getResources().getStringArray(R.array.custom_bgvalues).length-1
                       || bgStyle < 0 ? 0 : bgStyle;
-      setBgResourse( getResources().getStringArray(R.array.custom_bgvalues)[ this.bgStyle ] );
+      setBgResource( getResources().getStringArray(R.array.custom_bgvalues)[ this.bgStyle ] );
   } 
   
   /**
@@ -487,7 +487,7 @@ public class NightStand_BOLD extends Activity
    * no-argument constructor. A simple name starting with "Anim" or "Bg" chooses the role; any
    * other name is ignored. Failures are only logged.
    */
-  private void setBgResourse(Object value) {
+  private void setBgResource(Object value) {
       if (value.getClass().equals(Integer.class) ) {
           mvBackground.setBackgroundColor((Integer)value);
       }
@@ -518,8 +518,8 @@ public class NightStand_BOLD extends Activity
   {
     deepSleep = sleep;
     timer.setUpdating(!sleep);
-    mvBar1.setVisibility(!sleep);
-    mvBar2.setVisibility(!sleep);
+    mvBarTop.setVisibility(!sleep);
+    mvBarBottom.setVisibility(!sleep);
     mvBrightFade.setVisibility(!sleep);
     mvDimmerMax.setVisibility(!sleep);
     mvMover.setPosition( 

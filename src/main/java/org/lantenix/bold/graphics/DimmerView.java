@@ -14,7 +14,7 @@ import android.view.WindowManager;
  */
 public class DimmerView extends View {
 	
-	private Paint bgColor = new Paint();
+	private Paint shade = new Paint();
 	private WindowManager.LayoutParams lp;
 
 	public DimmerView(Context context) {
@@ -33,9 +33,9 @@ public class DimmerView extends View {
 	}
 	
 	private void init() {
-		this.bgColor.setAntiAlias(true);
-		this.bgColor.setDither(true);
-		this.bgColor.setColor(Color.TRANSPARENT);
+		this.shade.setAntiAlias(true);
+		this.shade.setDither(true);
+		this.shade.setColor(Color.TRANSPARENT);
 	}
 	
 	@Override
@@ -44,9 +44,9 @@ public class DimmerView extends View {
 		lp = ((Activity) this.getContext()).getWindow().getAttributes();
 		// Alpha falls from 164 at brightness 0 to 0 at 0.5 and above. For example 0.25 gives 164 -
 		// 82 = 82. A negative brightness (-1, the system's own) is not dimmed.
-		bgColor.setARGB(lp.screenBrightness < 0 ? 0 : Math.max(0, 164-Math.round(164*lp.screenBrightness*2)), 0, 0, 0);
-		if (this.bgColor.getAlpha() > 0) {
-			canvas.drawPaint(bgColor);
+		shade.setARGB(lp.screenBrightness < 0 ? 0 : Math.max(0, 164-Math.round(164*lp.screenBrightness*2)), 0, 0, 0);
+		if (this.shade.getAlpha() > 0) {
+			canvas.drawPaint(shade);
 		}
 	}
 	

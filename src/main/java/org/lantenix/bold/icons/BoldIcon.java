@@ -101,7 +101,7 @@ abstract public class BoldIcon extends View {
 		super.setOnClickListener(new OnClickListener() {
 			Animation animation;
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(showClicks) {
 					// Shrinks to 90% around the centre for 20 ms, then the view returns to full
 					// size.

@@ -31,9 +31,9 @@ public class BoldIcon_MaxBright extends BoldIcon {
   }
 
   @Override
-  protected void createState(int i) {
-    super.createState(i);
-    switch (i) {
+  protected void createState(int state) {
+    super.createState(state);
+    switch (state) {
       case STATE_0:
         Canvas canvas = new Canvas(states.get(STATE_0));
         canvas.setMatrix(scaler);

@@ -44,9 +44,9 @@ public class BoldIcon_MuteNote extends BoldIcon {
   }
 
   @Override
-  protected void createState(int i) {
-    super.createState(i);
-    switch (i) {
+  protected void createState(int state) {
+    super.createState(state);
+    switch (state) {
       // display full notification
       case SOUND_ON:
         Canvas canvas = new Canvas(states.get(SOUND_ON));

@@ -17,16 +17,16 @@ public class BgStripe extends BoldBackground {
 		p.setAlpha(255);
 		// Randomised stripes
 		int x = 0;
-		int ps = 0;
+		int shade = 0;
 		p.setStyle(Paint.Style.STROKE);
 		p.setShader(null);
 		while (x < r.width()) {
 			// A width of 0 draws a hairline and does not advance x. The colour still rotates, so
 			// the loop goes on.
 			int w = (int)Math.round(Math.random() * 20);
-			if (ps == 0)
+			if (shade == 0)
 				p.setColor(bgColor);
-			else if (ps == 1)
+			else if (shade == 1)
 				p.setColor(bgColorB);
 			else
 				p.setColor(bgColorD);
@@ -35,10 +35,10 @@ public class BgStripe extends BoldBackground {
 			p.setStrokeWidth(w*2);
 			c.drawLine(x, 0, x, r.height(), p);
 			x += w;
-			if (ps >= 2)
-				ps = 0;
+			if (shade >= 2)
+				shade = 0;
 			else
-				ps++;
+				shade++;
 		}
 		// Graduated radial-gradient fill
 		p.setAlpha(244);
