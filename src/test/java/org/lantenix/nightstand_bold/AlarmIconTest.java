@@ -13,7 +13,7 @@ import org.lantenix.bold.icons.BoldIcon_AlarmS;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the spare alarm icon opens the stock alarm clock when it resolves, else nothing. */
+/** The spare alarm icon opens the stock alarm clock when it resolves, else nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmIconTest {
 	@Test

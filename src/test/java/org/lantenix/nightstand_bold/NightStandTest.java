@@ -122,7 +122,6 @@ public class NightStandTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
 	}
 
-	// J1
 	@Test
 	@Config(qualifiers = "w600dp-h960dp")
 	public void opensWithTimeDateFontsAndSavedBackground() {
@@ -173,7 +172,6 @@ public class NightStandTest {
 		}
 	}
 
-	// J2
 	@Test
 	public void chargingShowsLevelAnimatesAndShowsSeconds() throws Exception {
 		NightStand_BOLD a = launch();
@@ -200,7 +198,6 @@ public class NightStandTest {
 		assertFalse(((BoldIcon_Battery) a.findViewById(R.id.MV_BATTERY_ICON)).isCharging());
 	}
 
-	// J3
 	@Test
 	public void minuteTickRefreshesAndMovesTheSleepingClock() {
 		NightStand_BOLD a = launch();
@@ -223,7 +220,6 @@ public class NightStandTest {
 		assertNotEquals(asleep, group.getLeft() + "," + group.getTop());
 	}
 
-	// J4
 	@Test
 	public void powerLossWithAutoLaunchGoesHome() {
 		prefs("autoLaunch", true);
@@ -247,7 +243,6 @@ public class NightStandTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// J5
 	@Test
 	public void longPressSleepsDimsAndTouchWakes() {
 		prefs("autoDim", true);
@@ -274,7 +269,6 @@ public class NightStandTest {
 		assertEquals(View.INVISIBLE, bar.getVisibility());
 	}
 
-	// J6
 	@Test
 	public void brightnessControlsShadeAndAreKept() {
 		NightStand_BOLD a = launch();
@@ -310,7 +304,6 @@ public class NightStandTest {
 		assertEquals(0.02f, brightness(a), 1e-6);
 	}
 
-	// J7
 	@Test
 	public void muteButtonMutesNotificationsAcrossStopAndStart() {
 		NightStand_BOLD a = launch();
@@ -336,7 +329,6 @@ public class NightStandTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
-	// J8
 	@Test
 	public void alarmRowShowsNextAlarmAndOpensClockApp() {
 		ComponentName clock = new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock");
@@ -358,7 +350,6 @@ public class NightStandTest {
 		assertEquals(a.getString(R.string.TEXT_NO_ALARM_SET), text(a, R.id.MV_ALARM_TEXT));
 	}
 
-	// J9
 	@Test
 	public void lampButtonOpensFullBrightDeskLampThatATouchCloses() {
 		NightStand_BOLD a = launch();
@@ -372,7 +363,6 @@ public class NightStandTest {
 		assertTrue(d.isFinishing());
 	}
 
-	// J10
 	@Test
 	public void homeButtonOpensHome() {
 		NightStand_BOLD a = launch();
@@ -384,7 +374,6 @@ public class NightStandTest {
 		return ((RoboMenu) menu).findMenuItem(RuntimeEnvironment.getApplication().getString(title)).getSubMenu();
 	}
 
-	// J11
 	@Test
 	public void menuOpensPreferencesAndKeepsTheChosenColour() {
 		NightStand_BOLD a = launch();
@@ -406,7 +395,6 @@ public class NightStandTest {
 		assertFalse(submenu(menu, R.string.SUBMENU_COLOR).getItem(0).isChecked());
 	}
 
-	// J15
 	@Test
 	public void everyStyleAndAnimationDraws() {
 		NightStand_BOLD a = launch();

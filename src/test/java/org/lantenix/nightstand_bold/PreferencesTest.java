@@ -50,7 +50,6 @@ public class PreferencesTest {
 		return wallpaper;
 	}
 
-	// J12
 	@Test
 	public void everyKeyIsSettableAndTheClockAppliesIt() {
 		for (String key : new String[] {"showSeconds", "fontSize", "moveClock", "animate", "autoDim",
@@ -63,7 +62,6 @@ public class PreferencesTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, clock.getRequestedOrientation());
 	}
 
-	// J13
 	@Test
 	public void setWallpaperDrawsSavedBackground() throws Exception {
 		settings.edit().putBoolean("highQuality", true).putInt("bgStyle", 0).putInt("bgColor", 1).commit();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: power connected starts the clock screen through USBLauncher and USBActivity. */
+/** Power connected starts the clock screen through USBLauncher and USBActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbTest {
 	private final Application app = RuntimeEnvironment.getApplication();
