@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -175,7 +176,8 @@ public class NightStandTest {
 	@Test
 	public void chargingShowsLevelAnimatesAndShowsSeconds() throws Exception {
 		NightStand_BOLD a = launch();
-		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("plugged", 1));
+		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
 		assertEquals("45", text(a, R.id.MV_BATTERY_TEXT));
 		BoldIcon_Battery icon = a.findViewById(R.id.MV_BATTERY_ICON);
 		assertEquals(0.45f, icon.getChargeLevel(), 1e-6);
@@ -190,7 +192,7 @@ public class NightStandTest {
 		prefs("animate", false);
 		prefs("showSeconds", false);
 		NightStand_BOLD a = launch();
-		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 2));
+		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
 		assertFalse(((BackgroundView) a.findViewById(R.id.MV_BACKGROUND)).isAnimated());
 		assertTrue(text(a, R.id.MV_CLOCKVIEW).matches(TIME_12));
 		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
@@ -333,7 +335,7 @@ public class NightStandTest {
 	public void alarmRowShowsNextAlarmAndOpensClockApp() {
 		ComponentName clock = new ComponentName("com.android.deskclock", "com.android.deskclock.AlarmClock");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
-		Settings.System.putString(app.getContentResolver(), "next_alarm_formatted", "Wed 7:00 AM");
+		Settings.System.putString(app.getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED, "Wed 7:00 AM");
 		NightStand_BOLD a = launch();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.MV_ALARM_WRAP).getVisibility());
 		assertEquals("wed 7:00 am", text(a, R.id.MV_ALARM_TEXT));
